@@ -37,8 +37,8 @@ import org.achartengine.ChartFactory;
 import java.text.NumberFormat;
 
 import app.db.AppCache;
-import app.LayoutIds;
-import app.StringIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 import app.db.ScoreDatabase;
 import app.db.ViewIds;
 
@@ -391,7 +391,7 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 		MenuItem actionItem;
 
 		// Item id 1 is the id that onOptionsItemSelected checks for.
-		actionItem = menu.add(0, 1, 0, getResources().getString(StringIds.close));
+		actionItem = menu.add(0, 1, 0, getResources().getString(StringIds.closeButton));
 		actionItem.setIcon(android.R.drawable.ic_menu_close_clear_cancel);
 
 		// この項目を常に表示する

@@ -39,9 +39,9 @@ import java.util.List;
 
 import app.db.AppCache;
 import app.db.DateFormatUtil;
-import common.LayoutIds;
+import app.res.LayoutIds;
 import app.db.ScoreDatabase;
-import common.StringIds;
+import app.res.StringIds;
 import app.db.ViewIds;
 
 /**
@@ -79,7 +79,7 @@ public class ListYear extends AppCompatActivity {
         BannerBase adView = new Banner(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(BannerSize.STANDARD);
-        LinearLayout layout = (LinearLayout) findViewById(ViewIds.ad_layout);
+        LinearLayout layout = (LinearLayout) findViewById(ViewIds.adLayout);
         layout.addView(adView);
         
         // リクエストオブジェクトで広告設定を構成し、loadAdで広告を読み込む
@@ -100,11 +100,11 @@ public class ListYear extends AppCompatActivity {
 		
 		// Only action 2 (delete year) adds the year and the confirmation text to the message.
 		if (action == 2) {
-			message += "Year: " + item.getYear() + getString(StringIds.confirm_delete_year);
+			message += "Year: " + item.getYear() + getString(StringIds.confirmDeleteYear);
 		}
 		
         AlertDialog alert = new AlertDialog.Builder(this) 
-            .setTitle(getString(StringIds.dialog_title))
+            .setTitle(getString(StringIds.confirmTitle))
             .setMessage(message)
             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -197,14 +197,14 @@ public class ListYear extends AppCompatActivity {
 		// The first radio button, or no checked button, maps to type 0. The result (0 to 4) is the
 		// userId used in queries and intent extras.
 		int type = 0;
-		RadioGroup rg = (RadioGroup) findViewById(ViewIds.type_group);
-		if (rg.getCheckedRadioButtonId() == ViewIds.type_radio2) {
+		RadioGroup rg = (RadioGroup) findViewById(ViewIds.typeGroup);
+		if (rg.getCheckedRadioButtonId() == ViewIds.typeRadio2) {
 			type = 1;
-		} else if (rg.getCheckedRadioButtonId() == ViewIds.type_radio3) {
+		} else if (rg.getCheckedRadioButtonId() == ViewIds.typeRadio3) {
 			type = 2;
-		} else if (rg.getCheckedRadioButtonId() == ViewIds.type_radio4) {
+		} else if (rg.getCheckedRadioButtonId() == ViewIds.typeRadio4) {
 			type = 3;
-		} else if (rg.getCheckedRadioButtonId() == ViewIds.type_radio5) {
+		} else if (rg.getCheckedRadioButtonId() == ViewIds.typeRadio5) {
 			type = 4;
 		}
 		return type;
@@ -215,7 +215,7 @@ public class ListYear extends AppCompatActivity {
 	private void reloadData() {
 		// Shown before the worker thread starts; the handler dismisses it after refreshing.
 		progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(getString(StringIds.loading));
+		progressDialog.setMessage(getString(StringIds.loadingMessage));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
@@ -301,7 +301,7 @@ public class ListYear extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.list_year);
+        setContentView(LayoutIds.listYear);
         
         //
         // Intentから選択Typeを受け取る
@@ -309,28 +309,28 @@ public class ListYear extends AppCompatActivity {
         Intent intent = getIntent();
         // The extra is a type index from 0 to 4. Any other value selects the first type.
         int selectType = intent.getIntExtra("userId", 0);
-        RadioGroup rg = (RadioGroup) findViewById(ViewIds.type_group);
+        RadioGroup rg = (RadioGroup) findViewById(ViewIds.typeGroup);
         if (selectType == 1) {
-        	rg.check(ViewIds.type_radio2);
+        	rg.check(ViewIds.typeRadio2);
         } else if (selectType == 2) {
-        	rg.check(ViewIds.type_radio3);
+        	rg.check(ViewIds.typeRadio3);
         } else if (selectType == 3) {
-        	rg.check(ViewIds.type_radio4);
+        	rg.check(ViewIds.typeRadio4);
         } else if (selectType == 4) {
-        	rg.check(ViewIds.type_radio5);
+        	rg.check(ViewIds.typeRadio5);
         } else {
-        	rg.check(ViewIds.type_radio1);
+        	rg.check(ViewIds.typeRadio1);
         }
         
         //
         // Typeの表示文字列を
         // 設定に合わせて設定
         RadioButton[] rbs = new RadioButton[] {
-        		(RadioButton) findViewById(ViewIds.type_radio1),
-        		(RadioButton) findViewById(ViewIds.type_radio2),
-        		(RadioButton) findViewById(ViewIds.type_radio3),
-        		(RadioButton) findViewById(ViewIds.type_radio4),
-        		(RadioButton) findViewById(ViewIds.type_radio5) };
+        		(RadioButton) findViewById(ViewIds.typeRadio1),
+        		(RadioButton) findViewById(ViewIds.typeRadio2),
+        		(RadioButton) findViewById(ViewIds.typeRadio3),
+        		(RadioButton) findViewById(ViewIds.typeRadio4),
+        		(RadioButton) findViewById(ViewIds.typeRadio5) };
         rbs[0].setText(AppCache.get("type1").toString());
         rbs[1].setText(AppCache.get("type2").toString());
         rbs[2].setText(AppCache.get("type3").toString());
@@ -344,9 +344,9 @@ public class ListYear extends AppCompatActivity {
         database = dbHelper.getReadableDatabase();
 	        final List yearList = new ArrayList();     
         adapter = new YearAdapter(
-        		this, LayoutIds.list_year_row, yearList);
+        		this, LayoutIds.listYearRow, yearList);
         
-        listView = (ListView) findViewById(ViewIds.year_list);
+        listView = (ListView) findViewById(ViewIds.yearList);
         listView.setAdapter(adapter);
         
         registerForContextMenu(listView);
@@ -388,10 +388,10 @@ public class ListYear extends AppCompatActivity {
 		AdapterView.AdapterContextMenuInfo info =
 			(AdapterView.AdapterContextMenuInfo)menuInfo;
 		YearStats dto = adapter.getItem(info.position);
-		menu.setHeaderTitle(getString(StringIds.menu_title));
+		menu.setHeaderTitle(getString(StringIds.menuTitle));
 		// Item id 2 is handled as delete year in onContextItemSelected and showItemDialog.
-		menu.add(0, 2, 0,  dto.getYear() + getString(StringIds.delete_year));
-        menu.add(0, 3, 0, getString(StringIds.menu_cancel));
+		menu.add(0, 2, 0,  dto.getYear() + getString(StringIds.deleteYear));
+        menu.add(0, 3, 0, getString(StringIds.cancelButton));
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}    
 
@@ -479,23 +479,23 @@ public class ListYear extends AppCompatActivity {
 	        if (convertView != null) {
 	            view = (View) convertView;
 	        } else {
-	            view = inflater.inflate(LayoutIds.list_year_row, parent, false);
+	            view = inflater.inflate(LayoutIds.listYearRow, parent, false);
 	        }
 	
 	        YearStats item = getItem(position);
 	        if (item != null) {
 	            TextView year = (TextView)
-	            	view.findViewById(ViewIds.row_year);
+	            	view.findViewById(ViewIds.rowYear);
 	            TextView gameCount = (TextView)
-	            	view.findViewById(ViewIds.row_games);
+	            	view.findViewById(ViewIds.rowGames);
 	            TextView totalScore = (TextView)
-	            	view.findViewById(ViewIds.row_total);
+	            	view.findViewById(ViewIds.rowTotal);
 	            TextView average = (TextView)
-            		view.findViewById(ViewIds.row_average);
+            		view.findViewById(ViewIds.rowAverage);
 	            TextView strikeAverage = (TextView)
-            		view.findViewById(ViewIds.row_strike);
+            		view.findViewById(ViewIds.rowStrike);
 	            TextView spareAverage = (TextView)
-            		view.findViewById(ViewIds.row_spare);
+            		view.findViewById(ViewIds.rowSpare);
 	            
 	            // Rows are filled only when the inflated layout contains the year view.
 	            if (year != null) {

@@ -64,10 +64,10 @@ import java.util.Date;
 
 import app.db.AppCache;
 import app.db.DateFormatUtil;
-import common.LayoutIds;
+import app.res.LayoutIds;
 import app.db.MiscResIds;
 import app.db.ScoreDatabase;
-import common.StringIds;
+import app.res.StringIds;
 import app.db.ViewIds;
 
 // メイン画面（スコア入力）
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		TextView textView = (TextView) layout.findViewById(ViewIds.textDialogText);
 		textView.setText(message);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(getString(StringIds.appName)).setView(layout).setIcon(MiscResIds.icon)
+		builder.setTitle(getString(StringIds.appName)).setView(layout).setIcon(MiscResIds.launcherIcon)
 				.setPositiveButton(getString(StringIds.okButton), null);
 		builder.show();
 	}
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 			// 外部ストレージなし
 			return;
 		}
-		if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			// すでに許可されている
 			ensureBackupDirs();
 		} else {
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 	}
 
 	private void checkStoragePermission() {
-		if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			ensureBackupDirs();
 		} else {
 			requestWritePermission();
@@ -554,13 +554,13 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		// 送信アプリケーションを選択
 		try {
 			ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
-			builder.f("Choose Send App");
-			builder.g(new String[] { "" });
-			builder.i("[BowlScore]");
-			builder.j("");
-			builder.h(Uri.parse("file://" + file.getAbsolutePath()));
-			builder.k("text/plain");
-			builder.l();
+			builder.setChooserTitle("Choose Send App");
+			builder.setEmailTo(new String[] { "" });
+			builder.setSubject("[BowlScore]");
+			builder.setText("");
+			builder.setStream(Uri.parse("file://" + file.getAbsolutePath()));
+			builder.setType("text/plain");
+			builder.startChooser();
 		} catch (Exception e) {
 			Log.d("IntentBuilder", "Error");
 		}
@@ -863,12 +863,12 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.main);
+		setContentView(LayoutIds.mainLayout);
 
 		// アイコン
-		androidx.appcompat.app.a_2 actionbar = K();
-		actionbar.r(true);
-		actionbar.s(MiscResIds.icon);
+		androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+		actionbar.setDisplayShowHomeEnabled(true);
+		actionbar.setIcon(MiscResIds.launcherIcon);
 
 		// データベースの初期化(オープン)
 		bindViews();
@@ -922,16 +922,16 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		int menuItemLicense = 100;
 		int menuItemExit = 101;
 
-		MenuItemCompat.g(menu.add(groupId, menuItemNew, Menu.NONE, res.getString(StringIds.menuNew)), MenuItem.SHOW_AS_ACTION_ALWAYS);
-		MenuItemCompat.g(menu.add(groupId, menuItemSearch, Menu.NONE, res.getString(StringIds.menuList)).setIcon(MiscResIds.listIcon), MenuItem.SHOW_AS_ACTION_ALWAYS);
-		MenuItemCompat.g(menu.add(groupId, menuItemSetting, Menu.NONE, res.getString(StringIds.menuSetting)), 0);
-		MenuItemCompat.g(menu.add(groupId, menuItemSave, Menu.NONE, res.getString(StringIds.menuExport)), 0);
-		MenuItemCompat.g(menu.add(groupId, menuItemBackup, Menu.NONE, res.getString(StringIds.menuBackup)), 0);
-		MenuItemCompat.g(menu.add(groupId, menuItemRestore, Menu.NONE, res.getString(StringIds.menuRestore)), 0);
-		MenuItemCompat.g(menu.add(groupId, menuItemClear, Menu.NONE, res.getString(StringIds.menuDeleteAll)), 0);
-		MenuItemCompat.g(menu.add(groupId, menuItemLicense, Menu.NONE, "Apache License 2.0"), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemNew, Menu.NONE, res.getString(StringIds.menuNew)), MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSearch, Menu.NONE, res.getString(StringIds.menuList)).setIcon(MiscResIds.scoreBookIcon), MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSetting, Menu.NONE, res.getString(StringIds.menuSetting)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSave, Menu.NONE, res.getString(StringIds.menuExport)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemBackup, Menu.NONE, res.getString(StringIds.menuBackup)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemRestore, Menu.NONE, res.getString(StringIds.menuRestore)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemClear, Menu.NONE, res.getString(StringIds.menuDeleteAll)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemLicense, Menu.NONE, "Apache License 2.0"), 0);
 		// 終了
-		MenuItemCompat.g(menu.add(groupId, menuItemExit, Menu.NONE, res.getString(StringIds.menuExit)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemExit, Menu.NONE, res.getString(StringIds.menuExit)), 0);
 		return true;
 	}
 
@@ -954,7 +954,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 			resetForm();
 			return true;
 		} else if (id == 2) {
-			Intent intent = new Intent(getApplicationContext(), ListMonth.class);
+			Intent intent = new Intent(getApplicationContext(), ListYear.class);
 			intent.putExtra("userId", getSelectedTypeId());
 			startActivityForResult(intent, 0);
 			return true;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.AppCache;
-import common.LayoutIds;
-import common.StringIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 import app.db.ViewIds;
 
 /**
@@ -39,21 +39,21 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 	//////////////////////////////////////////////////////////////////////
 	private void bindViews() {
 		// Index 0 to 4 matches the keys "type1" to "type5".
-		editTexts[0] = (EditText) findViewById(ViewIds.type_edit1);
-		editTexts[1] = (EditText) findViewById(ViewIds.type_edit2);
-		editTexts[2] = (EditText) findViewById(ViewIds.type_edit3);
-		editTexts[3] = (EditText) findViewById(ViewIds.type_edit4);
-		editTexts[4] = (EditText) findViewById(ViewIds.type_edit5);
-		okButton = (Button) findViewById(ViewIds.ok_button);
+		editTexts[0] = (EditText) findViewById(ViewIds.typeEdit1);
+		editTexts[1] = (EditText) findViewById(ViewIds.typeEdit2);
+		editTexts[2] = (EditText) findViewById(ViewIds.typeEdit3);
+		editTexts[3] = (EditText) findViewById(ViewIds.typeEdit4);
+		editTexts[4] = (EditText) findViewById(ViewIds.typeEdit5);
+		okButton = (Button) findViewById(ViewIds.okButton);
 		okButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(ViewIds.cancel_button);
+		cancelButton = (Button) findViewById(ViewIds.cancelButton);
 		cancelButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Any view other than the Ok button cancels without saving.
-		if (view.getId() == ViewIds.ok_button) {
+		if (view.getId() == ViewIds.okButton) {
 			String typeA = editTexts[0].getText().toString();
 			String typeB = editTexts[1].getText().toString();
 			String typeC = editTexts[2].getText().toString();
@@ -63,19 +63,19 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 			// Blank or whitespace-only names fall back to the default names. Non-blank names are
 			// stored as typed, untrimmed.
 			if (typeA.trim().length() == 0) {
-				typeA = getString(StringIds.default_type1);
+				typeA = getString(StringIds.defaultType1);
 			}
 			if (typeB.trim().length() == 0) {
-				typeB = getString(StringIds.default_type2);
+				typeB = getString(StringIds.defaultType2);
 			}
 			if (typeC.trim().length() == 0) {
-				typeC = getString(StringIds.default_type3);
+				typeC = getString(StringIds.defaultType3);
 			}
 			if (typeD.trim().length() == 0) {
-				typeD = getString(StringIds.default_type4);
+				typeD = getString(StringIds.defaultType4);
 			}
 			if (typeE.trim().length() == 0) {
-				typeE = getString(StringIds.default_type5);
+				typeE = getString(StringIds.defaultType5);
 			}
 			
 			SharedPreferences.Editor editor = prefs.edit();
@@ -128,7 +128,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		LinearLayout l = (LinearLayout) findViewById(ViewIds.setting_layout);
+		LinearLayout l = (LinearLayout) findViewById(ViewIds.settingLayout);
 		InputMethodManager imm =
 			(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hides the soft keyboard on a touch that no child view handled. Returning false leaves

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * The callback that a ScreenState holds for its screen.
+ */
+public interface ScreenCallback {
+}
