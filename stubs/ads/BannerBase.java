@@ -23,4 +23,10 @@ public class BannerBase extends View {
 
     public void loadAd(AdParams params) {
     }
+
+    // It shows no ad, so it takes no room from the screen.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

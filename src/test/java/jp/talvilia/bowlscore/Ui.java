@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests do as a user: type, tap dialog buttons, and let the worker threads post. */
@@ -22,7 +24,8 @@ final class Ui {
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(20);
-			idle();
+			// Advancing the clock also runs the layout passes that the Choreographer schedules.
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
