@@ -50,6 +50,13 @@ public class BackupTest {
 		activity.findViewById(ViewIds.saveButton).performClick();
 	}
 
+	/** Two sessions saved, of two types. */
+	private void startWithTwoSessions() {
+		start(true);
+		save(ViewIds.type1, "180", "5", "first");
+		save(ViewIds.type3, "210", "", "second");
+	}
+
 	private String read(String name) throws Exception {
 		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
 	}
@@ -74,9 +81,7 @@ public class BackupTest {
 
 	@Test
 	public void backupWritesDatabaseTypesAndNotes() throws Exception {
-		start(true);
-		save(ViewIds.type1, "180", "5", "first");
-		save(ViewIds.type3, "210", "", "second");
+		startWithTwoSessions();
 		shadowOf(activity).clickMenuItem(5);
 		assertEquals("Back up all data to external storage?", message());
 		tap(DialogInterface.BUTTON_POSITIVE);
@@ -111,9 +116,7 @@ public class BackupTest {
 
 	@Test
 	public void restoreBringsBackRowsAndTypeNames() throws Exception {
-		start(true);
-		save(ViewIds.type1, "180", "5", "first");
-		save(ViewIds.type3, "210", "", "second");
+		startWithTwoSessions();
 		shadowOf(activity).clickMenuItem(5);
 		tap(DialogInterface.BUTTON_POSITIVE);
 
@@ -138,16 +141,14 @@ public class BackupTest {
 
 	@Test
 	public void exportWritesOneRowPerSessionAndShares() throws Exception {
-		start(true);
-		save(ViewIds.type1, "180", "5", "first");
-		save(ViewIds.type3, "215", "", "second");
+		startWithTwoSessions();
 		shadowOf(activity).clickMenuItem(4);
 		settle();
 		Calendar today = Calendar.getInstance();
 		String date = today.get(Calendar.YEAR) + "," + (today.get(Calendar.MONTH) + 1) + "," + today.get(Calendar.DAY_OF_MONTH);
 		assertEquals("Year,Month,Day,1G,2G,3G,4G,5G,Avg,St1,St2,St3,St4,St5,Sp1,Sp2,Sp3,Sp4,Sp5,Type,Notes\n"
 				+ date + ",180,100,,,,140.0,5,0,,,,0,0,,,,TypeA,\"first\"\n"
-				+ date + ",215,100,,,,157.5,0,0,,,,0,0,,,,TypeC,\"second\"\n", read("bowlscore.csv"));
+				+ date + ",210,100,,,,155.0,0,0,,,,0,0,,,,TypeC,\"second\"\n", read("bowlscore.csv"));
 		assertEquals("Saved\n\nRecord Count: 2", ShadowToast.getTextOfLatestToast());
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
