@@ -71,9 +71,12 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 			showScoreDistribution(year);
 			showMonthlyAverages(year);
 			
-			// Dismissed only after both charts are built, so the spinner covers the whole redraw.
-			progressDialog.dismiss();
-			progressDialog = null;
+			// Dismissed only after both charts are built, so the spinner covers the whole redraw. When
+			// two loads were queued, the first message dismisses the one spinner and the second finds none.
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
 		}
 	};
 
@@ -316,6 +319,9 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 
 	private void loadScoresInBackground() {
 		// Held in a static field, and set to null again by the handler once the charts are drawn.
+		// A spinner still shown by an earlier load is dismissed, since only one is kept.
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(StringIds.loadingMessage));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -188,6 +188,7 @@ public class ListYear extends AppCompatActivity {
 		} else {
 			displayText += "Avg: " + new DecimalFormat("0.0").format(average) + "   Hi-Score: ";
 			summary.setText(displayText);
+			cursor.close();
 		}
 	}
 

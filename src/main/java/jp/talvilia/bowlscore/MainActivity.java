@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -41,6 +40,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ShareCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.view.MenuItemCompat;
 
 import java.io.BufferedReader;
@@ -297,8 +297,9 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
 	private void copyFile(String src, String dest) throws IOException {
 		FileChannel in = new FileInputStream(src).getChannel();
-		FileChannel out = new FileOutputStream(dest).getChannel();
+		FileChannel out = null;
 		try {
+			out = new FileOutputStream(dest).getChannel();
 			in.transferTo(0, in.size(), out);
 		} finally {
 			if (in != null)
@@ -448,7 +449,12 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							// リストア実行
-							copyFile(file.getAbsolutePath(), database.getPath());
+							dbHelper.close();
+							try {
+								copyFile(file.getAbsolutePath(), database.getPath());
+							} finally {
+								database = dbHelper.getReadableDatabase();
+							}
 							// type
 							File mapFile = new File(subdir, "backup2");
 							try {
@@ -487,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 								_edit.commit();
 								Toast.makeText(getApplicationContext(), "Restore completed", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
-								e.printStackTrace();
+								showMessageDialog(e.getMessage(), getString(StringIds.errorTitle));
 							}
 						} catch (IOException e) {
 							showMessageDialog(e.getMessage(), getString(StringIds.errorTitle));
@@ -540,14 +546,18 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 				pw.print(splitScoreForCsv(cursor.getString(5)));
 				pw.print(splitScoreForCsv(cursor.getString(6)));
 				pw.print(typeString[cursor.getInt(7)] + ",");
-				pw.print("\"" + cursor.getString(8) + "\"");
+				pw.print("\"" + String.valueOf(cursor.getString(8)).replace("\"", "\"\"") + "\"");
 				pw.println();
 				isEof = cursor.moveToNext();
 				count++;
 			}
 			pw.close();
+			if (pw.checkError())
+				throw new IOException(file.getAbsolutePath());
 		} catch (IOException e) {
-			e.printStackTrace();
+			cursor.close();
+			showMessageDialog(e.getMessage(), getString(StringIds.errorTitle));
+			return;
 		}
 		cursor.close();
 		Toast.makeText(this, getString(StringIds.saved) + "\n\nRecord Count: " + count, Toast.LENGTH_SHORT).show();
@@ -558,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 			builder.setEmailTo(new String[] { "" });
 			builder.setSubject("[BowlScore]");
 			builder.setText("");
-			builder.setStream(Uri.parse("file://" + file.getAbsolutePath()));
+			builder.setStream(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
 			builder.setType("text/plain");
 			builder.startChooser();
 		} catch (Exception e) {

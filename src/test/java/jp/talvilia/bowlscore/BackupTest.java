@@ -8,13 +8,19 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.RadioButton;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +147,10 @@ public class BackupTest {
 
 	@Test
 	public void exportWritesOneRowPerSessionAndShares() throws Exception {
+		// FileProvider keeps the roots of the first test that shared a file; each test has its own storage.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		startWithTwoSessions();
 		shadowOf(activity).clickMenuItem(4);
 		settle();
@@ -153,8 +163,23 @@ public class BackupTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("file://" + new File(dir, "bowlscore.csv").getAbsolutePath(),
-				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		// A file:// stream is refused by Android 7 and later; the receiving app reads a content URI.
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		InputStream in = activity.getContentResolver().openInputStream(stream);
+		assertEquals(read("bowlscore.csv"), new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+	}
+
+	@Test
+	public void exportThatCannotWriteShowsTheErrorAndSharesNothing() throws Exception {
+		startWithTwoSessions();
+		new File(dir, "bowlscore.csv").mkdirs();
+		shadowOf(activity).clickMenuItem(4);
+		settle();
+		assertEquals("Error", shadowOf(dialog()).getTitle().toString());
+		assertTrue(message(), message().contains("bowlscore.csv"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ads.Banner;
 import app.db.ViewIds;
@@ -179,6 +182,25 @@ public class YearScreensTest {
 
 		shadowOf(graph).clickMenuItem(1);
 		assertTrue(graph.isFinishing());
+	}
+
+	@Test
+	public void rotatedGraphKeepsItsTypeAndDismissesEverySpinner() throws Exception {
+		startMain();
+		openList();
+		years().performItemClick(years().getChildAt(0), 0, 0);
+		ActivityController<GraphYear> controller = Robolectric.buildActivity(GraphYear.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		settle();
+		controller.get().findViewById(ViewIds.rdoUser1).performClick();
+		settle();
+		// The restored type button starts a second load beside the one in onCreate.
+		controller.recreate();
+		settle();
+		assertEquals("2025 Year     Games: 1", text(controller.get(), ViewIds.txtTitle));
+		for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+			assertFalse(spinner.isShowing());
+		}
 	}
 
 	@Test
