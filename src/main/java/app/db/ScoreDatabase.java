@@ -54,7 +54,7 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 	 * Numbers are written into the SQL text, while time and notes are bound as parameters. A memo
 	 * row is added only when noteNeeded, and it reuses the score's notesId.
 	 */
-	public void insertScore(SQLiteDatabase db, GameRecord c, boolean noteNeeded) {
+	public void insertScore(SQLiteDatabase db, GameRecord record, boolean noteNeeded) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("INSERT INTO bowlscore(");
 		sql.append("year, ");
@@ -68,19 +68,19 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 		sql.append("userId, ");
 		sql.append("notesId) ");
 		sql.append("VALUES(");
-		sql.append(c.getYear()).append(",");
-		sql.append(c.getMonth()).append(",");
-		sql.append(c.getDay()).append(",");
+		sql.append(record.getYear()).append(",");
+		sql.append(record.getMonth()).append(",");
+		sql.append(record.getDay()).append(",");
 		sql.append("?").append(",");
-		sql.append(c.getGame()).append(",");
-		sql.append(c.getScore()).append(",");
-		sql.append(c.getStrike()).append(",");
-		sql.append(c.getSpare()).append(",");
-		sql.append(c.getUserId()).append(",");
-		sql.append(c.getNotesId()).append(");");
+		sql.append(record.getGame()).append(",");
+		sql.append(record.getScore()).append(",");
+		sql.append(record.getStrike()).append(",");
+		sql.append(record.getSpare()).append(",");
+		sql.append(record.getUserId()).append(",");
+		sql.append(record.getNotesId()).append(");");
 
 		// time is the only placeholder in this statement.
-		db.execSQL(sql.toString(), new Object[] { String.valueOf(c.getTime()) });
+		db.execSQL(sql.toString(), new Object[] { String.valueOf(record.getTime()) });
 
 		if(noteNeeded) {
 			sql = new StringBuilder();
@@ -88,9 +88,9 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 			sql.append("notesId, ");
 			sql.append("notes) ");
 			sql.append("VALUES(");
-			sql.append(c.getNotesId()).append(",");
+			sql.append(record.getNotesId()).append(",");
 			sql.append("?);");
-			db.execSQL(sql.toString(), new Object[] { String.valueOf(c.getNotes()) });
+			db.execSQL(sql.toString(), new Object[] { String.valueOf(record.getNotes()) });
 		}
 	}
 	
@@ -134,9 +134,8 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 			return;
 		}
 		
-		for (boolean isEof = cursor.moveToFirst(); isEof; isEof = cursor.moveToNext()) {
-			String s = cursor.getString(0);
-			db.execSQL("DELETE FROM bowlmemo WHERE notesId = " + Integer.parseInt(s));
+		for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {
+			db.execSQL("DELETE FROM bowlmemo WHERE notesId = " + Integer.parseInt(cursor.getString(0)));
 		}
 
 		cursor.close();
@@ -164,9 +163,8 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 			return;
 		}
 		
-		for (boolean isEof = cursor.moveToFirst(); isEof; isEof = cursor.moveToNext()) {
-			String s = cursor.getString(0);
-			db.execSQL("DELETE FROM bowlmemo WHERE notesId = " + Integer.parseInt(s));
+		for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {
+			db.execSQL("DELETE FROM bowlmemo WHERE notesId = " + Integer.parseInt(cursor.getString(0)));
 		}
 
 		cursor.close();
