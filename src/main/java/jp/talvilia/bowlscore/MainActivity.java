@@ -33,7 +33,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 				String dateString = "" + year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
 				Date date = null;
 				try {
-					date = new Date(sdf.parse(dateString).getTime());
+					date = sdf.parse(dateString);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -324,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 				}).show().setCanceledOnTouchOutside(false);
 	}
 
-	private void saveWithProgress() {
+	private void exportWithProgress() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Now saving...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -428,10 +427,10 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 			return;
 		}
 		// backup(notes)
-		final File mapFile = new File(subdir, "notes");
+		final File memoFile = new File(subdir, "notes");
 		message = getString(StringIds.restoreConfirm) + "\n\n";
 		try {
-			FileReader fr = new FileReader(mapFile.getAbsolutePath());
+			FileReader fr = new FileReader(memoFile.getAbsolutePath());
 			BufferedReader br = new BufferedReader(fr);
 			String str;
 			while ((str = br.readLine()) != null) {
@@ -483,14 +482,14 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 								typeButtons[3].setText(AppCache.get("type4").toString());
 								typeButtons[4].setText(AppCache.get("type5").toString());
 								// typeの保存
-								SharedPreferences shardPref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-								SharedPreferences.Editor _edit = shardPref.edit();
-								_edit.putString("type1", AppCache.get("type1").toString());
-								_edit.putString("type2", AppCache.get("type2").toString());
-								_edit.putString("type3", AppCache.get("type3").toString());
-								_edit.putString("type4", AppCache.get("type4").toString());
-								_edit.putString("type5", AppCache.get("type5").toString());
-								_edit.commit();
+								SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+								SharedPreferences.Editor editor = sharedPref.edit();
+								editor.putString("type1", AppCache.get("type1").toString());
+								editor.putString("type2", AppCache.get("type2").toString());
+								editor.putString("type3", AppCache.get("type3").toString());
+								editor.putString("type4", AppCache.get("type4").toString());
+								editor.putString("type5", AppCache.get("type5").toString());
+								editor.commit();
 								Toast.makeText(getApplicationContext(), "Restore completed", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								showMessageDialog(e.getMessage(), getString(StringIds.errorTitle));
@@ -525,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 				" left outer join bowlmemo on bowlscore.notesId = bowlmemo.notesId" +
 				" group by year, month, day, userId, time";
 		Cursor cursor = database.rawQuery(SQL, null);
-		boolean isEof = cursor.moveToFirst();
+		boolean hasRow = cursor.moveToFirst();
 		DecimalFormat scoreFormatter = new DecimalFormat("0.0");
 		int count = 0;
 		FileWriter fw;
@@ -537,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 			// header
 			pw.print("Year,Month,Day,1G,2G,3G,4G,5G,Avg,St1,St2,St3,St4,St5,Sp1,Sp2,Sp3,Sp4,Sp5,Type,Notes");
 			pw.println();
-			while (isEof) {
+			while (hasRow) {
 				pw.print(cursor.getInt(0) + ",");
 				pw.print(cursor.getInt(1) + ",");
 				pw.print(cursor.getInt(2) + ",");
@@ -548,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 				pw.print(typeString[cursor.getInt(7)] + ",");
 				pw.print("\"" + String.valueOf(cursor.getString(8)).replace("\"", "\"\"") + "\"");
 				pw.println();
-				isEof = cursor.moveToNext();
+				hasRow = cursor.moveToNext();
 				count++;
 			}
 			pw.close();
@@ -586,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		GameRecord record;
 		for (int i = 1; i < 6; i++) {
 			String score = this.scoreFields[i - 1].getText().toString();
-			if (score == null || score.equals("") != false || isNumeric(score) == false) {
+			if (score == null || score.equals("") || isNumeric(score) == false) {
 				continue;
 			}
 			String strike = this.strikeFields[i - 1].getText().toString();
@@ -622,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		String dateString = "" + year + "/" + month + "/" + day;
 		Date date = null;
 		try {
-			date = new Date(sdf.parse(dateString).getTime());
+			date = sdf.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -836,22 +835,22 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (resultCode == -1) {
-			String arg_type1 = AppCache.get("type1").toString();
-			String arg_type2 = AppCache.get("type2").toString();
-			String arg_type3 = AppCache.get("type3").toString();
-			String arg_type4 = AppCache.get("type4").toString();
-			String arg_type5 = AppCache.get("type5").toString();
-			if (arg_type1.trim().length() != 0)
-				this.typeButtons[0].setText(arg_type1);
-			if (arg_type2.trim().length() != 0)
-				this.typeButtons[1].setText(arg_type2);
-			if (arg_type3.trim().length() != 0)
-				this.typeButtons[2].setText(arg_type3);
-			if (arg_type4.trim().length() != 0)
-				this.typeButtons[3].setText(arg_type4);
-			if (arg_type5.trim().length() != 0)
-				this.typeButtons[4].setText(arg_type5);
+		if (resultCode == RESULT_OK) {
+			String type1 = AppCache.get("type1").toString();
+			String type2 = AppCache.get("type2").toString();
+			String type3 = AppCache.get("type3").toString();
+			String type4 = AppCache.get("type4").toString();
+			String type5 = AppCache.get("type5").toString();
+			if (type1.trim().length() != 0)
+				this.typeButtons[0].setText(type1);
+			if (type2.trim().length() != 0)
+				this.typeButtons[1].setText(type2);
+			if (type3.trim().length() != 0)
+				this.typeButtons[2].setText(type3);
+			if (type4.trim().length() != 0)
+				this.typeButtons[3].setText(type4);
+			if (type5.trim().length() != 0)
+				this.typeButtons[4].setText(type5);
 		}
 	}
 
@@ -890,12 +889,12 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		setTodayDate();
 
 		// 保存データ読み出し
-		SharedPreferences shardPref = PreferenceManager.getDefaultSharedPreferences(this);
-		String type1 = shardPref.getString("type1", getString(StringIds.defaultType1));
-		String type2 = shardPref.getString("type2", getString(StringIds.defaultType2));
-		String type3 = shardPref.getString("type3", getString(StringIds.defaultType3));
-		String type4 = shardPref.getString("type4", getString(StringIds.defaultType4));
-		String type5 = shardPref.getString("type5", getString(StringIds.defaultType5));
+		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+		String type1 = sharedPref.getString("type1", getString(StringIds.defaultType1));
+		String type2 = sharedPref.getString("type2", getString(StringIds.defaultType2));
+		String type3 = sharedPref.getString("type3", getString(StringIds.defaultType3));
+		String type4 = sharedPref.getString("type4", getString(StringIds.defaultType4));
+		String type5 = sharedPref.getString("type5", getString(StringIds.defaultType5));
 		if (type1.trim().length() != 0)
 			this.typeButtons[0].setText(type1);
 		if (type2.trim().length() != 0)
@@ -922,9 +921,9 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		Resources res = getResources();
 		int groupId = 0;
 		int menuItemNew = 1;
-		int menuItemSearch = 2;
+		int menuItemList = 2;
 		int menuItemSetting = 3;
-		int menuItemSave = 4;
+		int menuItemExport = 4;
 		int menuItemBackup = 5;
 		int menuItemRestore = 6;
 		int menuItemClear = 91;
@@ -933,15 +932,15 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 		int menuItemExit = 101;
 
 		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemNew, Menu.NONE, res.getString(StringIds.menuNew)), MenuItem.SHOW_AS_ACTION_ALWAYS);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSearch, Menu.NONE, res.getString(StringIds.menuList)).setIcon(MiscResIds.scoreBookIcon), MenuItem.SHOW_AS_ACTION_ALWAYS);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSetting, Menu.NONE, res.getString(StringIds.menuSetting)), 0);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSave, Menu.NONE, res.getString(StringIds.menuExport)), 0);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemBackup, Menu.NONE, res.getString(StringIds.menuBackup)), 0);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemRestore, Menu.NONE, res.getString(StringIds.menuRestore)), 0);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemClear, Menu.NONE, res.getString(StringIds.menuDeleteAll)), 0);
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemLicense, Menu.NONE, "Apache License 2.0"), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemList, Menu.NONE, res.getString(StringIds.menuList)).setIcon(MiscResIds.scoreBookIcon), MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemSetting, Menu.NONE, res.getString(StringIds.menuSetting)), MenuItem.SHOW_AS_ACTION_NEVER);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemExport, Menu.NONE, res.getString(StringIds.menuExport)), MenuItem.SHOW_AS_ACTION_NEVER);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemBackup, Menu.NONE, res.getString(StringIds.menuBackup)), MenuItem.SHOW_AS_ACTION_NEVER);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemRestore, Menu.NONE, res.getString(StringIds.menuRestore)), MenuItem.SHOW_AS_ACTION_NEVER);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemClear, Menu.NONE, res.getString(StringIds.menuDeleteAll)), MenuItem.SHOW_AS_ACTION_NEVER);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemLicense, Menu.NONE, "Apache License 2.0"), MenuItem.SHOW_AS_ACTION_NEVER);
 		// 終了
-		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemExit, Menu.NONE, res.getString(StringIds.menuExit)), 0);
+		MenuItemCompat.setShowAsAction(menu.add(groupId, menuItemExit, Menu.NONE, res.getString(StringIds.menuExit)), MenuItem.SHOW_AS_ACTION_NEVER);
 		return true;
 	}
 
@@ -972,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 			startActivityForResult(new Intent(getApplicationContext(), SettingActivity.class), 0);
 			return true;
 		} else if (id == 4) {
-			saveWithProgress();
+			exportWithProgress();
 			return true;
 		} else if (id == 5) {
 			backupData();
@@ -1048,7 +1047,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 	// タップしたときのイベント
 	@Override
 	public boolean onTouchEvent(MotionEvent touch) {
-		View layout = (RelativeLayout) findViewById(ViewIds.mainLayout);
+		View layout = findViewById(ViewIds.mainLayout);
 		InputMethodManager manager = (InputMethodManager) getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(layout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
