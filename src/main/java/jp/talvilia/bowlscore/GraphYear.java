@@ -111,7 +111,7 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 			// If the query fails, the line chart is left empty but the pie chart is still shown.
 			return;
 		}
-		for (boolean isEof = c.moveToFirst(); isEof; isEof = c.moveToNext()) {
+		for (boolean hasRow = c.moveToFirst(); hasRow; hasRow = c.moveToNext()) {
 			Log.d("bowlscore", "month:" + c.getInt(0) + "  avg:" + c.getDouble(1));
 			// The month column must hold 1–12, because it is used as a zero-based index into the
 			// 12-slot arrays.
@@ -182,15 +182,15 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 			seriesMin.add(month[i], min[i]);
 		}
 
-		XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
 		// Adding single series to the dataset.
-		mDataset.addSeries(0, seriesAvg);
-		mDataset.addSeries(1, seriesMax);
-		mDataset.addSeries(2, seriesMin);
+		dataset.addSeries(0, seriesAvg);
+		dataset.addSeries(1, seriesMax);
+		dataset.addSeries(2, seriesMin);
 
 		LinearLayout graph = (LinearLayout) findViewById(ViewIds.layoutLineChart); // レイアウトを取得
-		graph.addView(ChartFactory.getLineChartView(this, mDataset, renderer)); // レイアウトに線グラフを追加
+		graph.addView(ChartFactory.getLineChartView(this, dataset, renderer)); // レイアウトに線グラフを追加
 	}
 
 	private void showScoreDistribution(int year) {
@@ -208,24 +208,15 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 		txtTitle.setText(countStr);
 
 		// Every bucket query reuses the count query's user and year filter.
-		String sql0 = sql + " and score < 100";
-		dist[0] = dbHelper.queryInt(db, sql0);
-		String sql1 = sql + " and score >= 100 and score < 130";
-		dist[1] = dbHelper.queryInt(db, sql1);
-		String sql2 = sql + " and score >= 130 and score < 150";
-		dist[2] = dbHelper.queryInt(db, sql2);
-		String sql3 = sql + " and score >= 150 and score < 180";
-		dist[3] = dbHelper.queryInt(db, sql3);
-		String sql4 = sql + " and score >= 180 and score < 200";
-		dist[4] = dbHelper.queryInt(db, sql4);
-		String sql5 = sql + " and score >= 200 and score < 230";
-		dist[5] = dbHelper.queryInt(db, sql5);
-		String sql6 = sql + " and score >= 230 and score < 250";
-		dist[6] = dbHelper.queryInt(db, sql6);
-		String sql7 = sql + " and score >= 250 and score < 280";
-		dist[7] = dbHelper.queryInt(db, sql7);
-		String sql8 = sql + " and score >= 280";
-		dist[8] = dbHelper.queryInt(db, sql8);
+		dist[0] = dbHelper.queryInt(db, sql + " and score < 100");
+		dist[1] = dbHelper.queryInt(db, sql + " and score >= 100 and score < 130");
+		dist[2] = dbHelper.queryInt(db, sql + " and score >= 130 and score < 150");
+		dist[3] = dbHelper.queryInt(db, sql + " and score >= 150 and score < 180");
+		dist[4] = dbHelper.queryInt(db, sql + " and score >= 180 and score < 200");
+		dist[5] = dbHelper.queryInt(db, sql + " and score >= 200 and score < 230");
+		dist[6] = dbHelper.queryInt(db, sql + " and score >= 230 and score < 250");
+		dist[7] = dbHelper.queryInt(db, sql + " and score >= 250 and score < 280");
+		dist[8] = dbHelper.queryInt(db, sql + " and score >= 280");
 
 		// 円グラフの生成
 		LinearLayout graph = (LinearLayout) findViewById(ViewIds.layoutPieChart); // レイアウトを取得
@@ -233,7 +224,7 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 		CategorySeries cs = new CategorySeries(null);
 
 		DefaultRenderer r = new DefaultRenderer();
-		int[] mColors = new int[] { Color.BLUE, Color.GREEN, Color.MAGENTA, Color.YELLOW, Color.CYAN, Color.RED, Color.parseColor("#00ff7f"), Color.parseColor("#7fffbf"), Color.parseColor("#ff7fbf") };
+		int[] colors = new int[] { Color.BLUE, Color.GREEN, Color.MAGENTA, Color.YELLOW, Color.CYAN, Color.RED, Color.parseColor("#00ff7f"), Color.parseColor("#7fffbf"), Color.parseColor("#ff7fbf") };
 
 		int total = 0;
 		for (int i = 0; i < dist.length; i++) {
@@ -273,7 +264,7 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 
 		float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
 
-		r.setLabelsTextSize((float) textSize);
+		r.setLabelsTextSize(textSize);
 		r.setLabelsTextSize(20);
 		r.setLegendTextSize(textSize * 0.8f);
 
@@ -288,7 +279,7 @@ public class GraphYear extends androidx.appcompat.app.AppCompatActivity {
 		for (int i = 0; i < dist.length; i++) {
 			if (dist[i] > 0) {
 				SimpleSeriesRenderer ssr = new SimpleSeriesRenderer();
-				ssr.setColor(mColors[i]);
+				ssr.setColor(colors[i]);
 				r.addSeriesRenderer(ssr);
 			}
 

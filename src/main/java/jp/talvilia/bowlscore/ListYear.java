@@ -91,8 +91,7 @@ public class ListYear extends AppCompatActivity {
 	//
 	// ContextMenuからの選択項目ダイアログ表示
 	private void showItemDialog(final int action, int selectItem) {
-		final int selected = selectItem;
-		final YearStats item = adapter.getItem(selected);
+		final YearStats item = adapter.getItem(selectItem);
 
 		String message = "";
 		// Type indexes are 0-based but cache keys are 1-based: type 0 reads "type1".
@@ -354,7 +353,7 @@ public class ListYear extends AppCompatActivity {
         // Passes the type, the year and its game count to GraphYear.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     		public void onItemClick(AdapterView parent, View listView, int position, long id) {
-    			YearStats item = (YearStats)adapter.getItem(position);
+    			YearStats item = adapter.getItem(position);
 
     	        Intent intent = new Intent(getApplicationContext(),
     	        		GraphYear.class);
@@ -478,7 +477,7 @@ public class ListYear extends AppCompatActivity {
 	        
 	        // Reuses a recycled row when one is given instead of inflating a new one.
 	        if (convertView != null) {
-	            view = (View) convertView;
+	            view = convertView;
 	        } else {
 	            view = inflater.inflate(LayoutIds.listYearRow, parent, false);
 	        }
