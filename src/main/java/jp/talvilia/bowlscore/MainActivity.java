@@ -836,21 +836,21 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (resultCode == RESULT_OK) {
-			String type1 = AppCache.get("type1").toString();
-			String type2 = AppCache.get("type2").toString();
-			String type3 = AppCache.get("type3").toString();
-			String type4 = AppCache.get("type4").toString();
-			String type5 = AppCache.get("type5").toString();
-			if (type1.trim().length() != 0)
-				this.typeButtons[0].setText(type1);
-			if (type2.trim().length() != 0)
-				this.typeButtons[1].setText(type2);
-			if (type3.trim().length() != 0)
-				this.typeButtons[2].setText(type3);
-			if (type4.trim().length() != 0)
-				this.typeButtons[3].setText(type4);
-			if (type5.trim().length() != 0)
-				this.typeButtons[4].setText(type5);
+			String arg_type1 = AppCache.get("type1").toString();
+			String arg_type2 = AppCache.get("type2").toString();
+			String arg_type3 = AppCache.get("type3").toString();
+			String arg_type4 = AppCache.get("type4").toString();
+			String arg_type5 = AppCache.get("type5").toString();
+			if (arg_type1.trim().length() != 0)
+				this.typeButtons[0].setText(arg_type1);
+			if (arg_type2.trim().length() != 0)
+				this.typeButtons[1].setText(arg_type2);
+			if (arg_type3.trim().length() != 0)
+				this.typeButtons[2].setText(arg_type3);
+			if (arg_type4.trim().length() != 0)
+				this.typeButtons[3].setText(arg_type4);
+			if (arg_type5.trim().length() != 0)
+				this.typeButtons[4].setText(arg_type5);
 		}
 	}
 
